@@ -1,0 +1,5 @@
+package br.com.cyroto.radioliberal995.activities;
+
+public interface HomeActivity_GeneratedInjector {
+  void injectHomeActivity(HomeActivity homeActivity);
+}
