@@ -36,7 +36,7 @@ import javax.inject.Inject;
  * radio, or loads that radio's data and opens MainActivity.
  */
 @AndroidEntryPoint
-public class SplashActivity extends AppCompatActivity {
+public class SplashActivity extends Hilt_SplashActivity {
     private static String TAG = SplashActivity.class.getCanonicalName();
     private ProgressBar progressBar;
 
