@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
  */
 public class ApiServer {
 
-    private final JsonObject data;
+    public final JsonObject data;
     private final HttpServer server;
     private final Gson gson = new Gson();
     public final Map<String, JsonObject> listeners = new LinkedHashMap<>();

@@ -40,7 +40,7 @@ class SignInViewModel @Inject constructor(
         user.getSessionInBackground(object : AuthenticationHandler {
             override fun getAuthenticationDetails(continuation: AuthenticationContinuation, userId: String) {
                 val details = AuthenticationDetails(userId, password, null)
-                details.authenticationType = CognitoServiceConstants.AUTH_TYPE_INIT_USER_PASSWORD
+                details.authenticationType = CognitoServiceConstants.CHLG_TYPE_USER_PASSWORD
                 continuation.setAuthenticationDetails(details)
                 continuation.continueTask()
             }
