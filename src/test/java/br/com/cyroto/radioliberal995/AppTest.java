@@ -50,24 +50,30 @@ public abstract class AppTest {
         }
     }
 
+    /** Loads a radio's data as the screens do; true when AWSServices answered onResponse. */
+    protected boolean loadRadio(String radioId) throws Exception {
+        Boolean[] answer = new Boolean[1];
+        new AWSServices(session, new AccessPlayClient(app)).getRadioData(radioId, new AWSServices.Callback() {
+            @Override
+            public void onResponse(String json) {
+                answer[0] = json.contains(radioId);
+            }
+
+            @Override
+            public void onError(String message) {
+                answer[0] = false;
+            }
+        });
+        Host.waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
     /** The main screen of the group's first radio, as the chooser opens it. */
     protected MainActivity openMain() throws Exception {
         Group group = new AccessPlayClient(app).radiogroupRadioGroupIdGet(app.getString(R.string.group_id));
         session.setList("RADIOS", group);
         session.setObject("RADIO", group.get(0));
-        String[] answer = new String[1];
-        new AWSServices(session, new AccessPlayClient(app)).getRadioData(group.get(0).getId(), new AWSServices.Callback() {
-            @Override
-            public void onResponse(String json) {
-                answer[0] = json;
-            }
-
-            @Override
-            public void onError(String message) {
-                answer[0] = message;
-            }
-        });
-        Host.waitFor(() -> answer[0] != null);
+        loadRadio(group.get(0).getId());
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -84,9 +90,10 @@ public abstract class AppTest {
 
     /** Waits for the activity to start another one and brings that one up. */
     protected <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
+        // Intents of other apps (the permission request) are passed over
         Intent[] next = new Intent[1];
-        Host.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        org.junit.Assert.assertEquals(type.getName(), next[0].getComponent().getClassName());
+        Host.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 }
