@@ -68,9 +68,10 @@ public abstract class AppTest {
         return answer[0];
     }
 
-    /** The main screen of the group's first radio, as the chooser opens it. */
-    protected MainActivity openMain() throws Exception {
+    /** The main screen of the group's first radio, as the chooser opens it, with that many radios. */
+    protected MainActivity openMain(int radios) throws Exception {
         Group group = new AccessPlayClient(app).radiogroupRadioGroupIdGet(app.getString(R.string.group_id));
+        group.subList(radios, group.size()).clear();
         session.setList("RADIOS", group);
         session.setObject("RADIO", group.get(0));
         loadRadio(group.get(0).getId());

@@ -223,8 +223,8 @@ public class MainActivity extends Hilt_MainActivity {
         // the image and the click link.
         for (Advert adv : settings.getAdverts()) {
             if (adv.getLocal().equals("menu") && adv.getType().equals("image") && !adv.getLink().isEmpty()) {
-                setupAdsImage();
                 adsLay.setVisibility(View.VISIBLE);
+                setupAdsImage();
                 Glide.with(context)
                         .load(adv.getValueAndroid())
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
