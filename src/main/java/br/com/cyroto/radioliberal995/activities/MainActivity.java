@@ -296,6 +296,8 @@ public class MainActivity extends Hilt_MainActivity {
     }
 
     private void onClickItem(MenuItem item) {
+        // A screen added with managerFragment covers the navigation host: it closes first
+        getSupportFragmentManager().popBackStackImmediate();
         NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.containerForFragment);
         NavController navController = navHostFragment.getNavController();
         switch (item.getItemId()) {
@@ -500,6 +502,10 @@ public class MainActivity extends Hilt_MainActivity {
 
     @Override
     public void onBackPressed() {
+        // A screen added with managerFragment covers the navigation host: back closes it first
+        if (getSupportFragmentManager().popBackStackImmediate()) {
+            return;
+        }
         NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.containerForFragment);
         NavController navController = navHostFragment.getNavController();
 

@@ -53,9 +53,8 @@ public class PodcastsFragment extends Fragment {
     }
 
     private void playPodcast() {
-        if (PlayerStreaming.INSTANCE.isPlaying()) {
-            PlayerStreaming.INSTANCE.pause();
-        }
+        // Paused even while still loading, or the stream would start later and pause the podcast
+        PlayerStreaming.INSTANCE.pause();
         player.play();
     }
 
