@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -48,6 +49,8 @@ public class ApiServer {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        // A stream the player stops reading must not hold up the other requests
+        server.setExecutor(Executors.newCachedThreadPool());
     }
 
     public void start() {

@@ -2,6 +2,7 @@ package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -36,6 +38,7 @@ public final class Host {
         running.clear();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[]{new Signature("0a0b0c")};
+        app.registerActivityLifecycleCallbacks(new ServicesBeforeResume());
     }
 
     /** Runs the main looper for a moment, the way time passes on a device, and the services. */
@@ -89,6 +92,26 @@ public final class Host {
             infos.add(info);
         }
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(infos);
+    }
+
+    /**
+     * On a device the services an activity starts while launching run before the work its screens
+     * post on resume; ServiceController.create() runs the looper, so they are brought up just
+     * before the activity resumes.
+     */
+    private static final class ServicesBeforeResume implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPreResumed(Activity activity) {
+            runServices();
+        }
+
+        @Override public void onActivityCreated(Activity activity, Bundle state) {}
+        @Override public void onActivityStarted(Activity activity) {}
+        @Override public void onActivityResumed(Activity activity) {}
+        @Override public void onActivityPaused(Activity activity) {}
+        @Override public void onActivityStopped(Activity activity) {}
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+        @Override public void onActivityDestroyed(Activity activity) {}
     }
 
     public static <T extends Service> T service(Class<T> type) {
