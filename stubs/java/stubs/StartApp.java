@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import android.app.NotificationManager;
+import android.view.Gravity;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.cyroto.radioliberal995.R;
@@ -63,6 +65,11 @@ public class StartApp {
         MainActivity main = (MainActivity) follow(home);
         Host.waitFor(PlayerStreaming.INSTANCE::isPlaying);
         show(main, "main");
+        DrawerLayout drawerLayout = main.findViewById(R.id.drawer_layout);
+        drawerLayout.openDrawer(Gravity.RIGHT, false);
+        Host.idle();
+        show(main, "drawer");
+        drawerLayout.closeDrawer(Gravity.RIGHT, false);
         NotificationManager notifications = main.getSystemService(NotificationManager.class);
         System.out.println("Notificação do player: " + shadowOf(notifications).getAllNotifications().size());
 
