@@ -45,9 +45,9 @@ public class ApiServer {
     /** While true every API route answers 500, to try the app's error paths. */
     public volatile boolean failing;
 
-    public ApiServer(int port, Path dataFile) throws IOException {
+    public ApiServer(InetSocketAddress address, Path dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(address, 0);
         server.createContext("/", this::handle);
         // A stream the player stops reading must not hold up the other requests
         server.setExecutor(Executors.newCachedThreadPool());

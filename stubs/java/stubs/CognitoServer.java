@@ -29,9 +29,9 @@ public class CognitoServer {
     private final HttpServer server;
     private final Gson gson = new Gson();
 
-    public CognitoServer(int port, Path dataFile) throws IOException {
+    public CognitoServer(InetSocketAddress address, Path dataFile) throws IOException {
         users = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject().getAsJsonArray("users");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(address, 0);
         server.createContext("/", this::handle);
     }
 

@@ -10,11 +10,12 @@ import org.jclouds.ContextBuilder;
 import org.jclouds.blobstore.BlobStore;
 import org.jclouds.blobstore.BlobStoreContext;
 
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Path;
 
 /**
- * Starts the stand-ins once per run, on the ports that the app's settings name: the API
+ * Starts the stand-ins once per run, at the addresses that the app's settings name: the API
  * (ApiServer), the user pool (CognitoServer) and S3 (the served s3proxy, a transient store with no
  * auth, holding the settings' bucket).
  */
@@ -29,16 +30,17 @@ public final class StandIns {
             return;
         }
         Path data = Path.of("stubs/data.json");
-        api = new ApiServer(port(context, R.string.api_url), data);
+        api = new ApiServer(address(context, R.string.api_url), data);
         api.start();
-        cognito = new CognitoServer(port(context, R.string.cognito_endpoint), data);
+        cognito = new CognitoServer(address(context, R.string.cognito_endpoint), data);
         cognito.start();
         s3 = ContextBuilder.newBuilder("transient").build(BlobStoreContext.class).getBlobStore();
         s3.createContainerInLocation(null, context.getString(R.string.s3_bucket));
         S3Proxy.builder().blobStore(s3).endpoint(URI.create(context.getString(R.string.s3_endpoint))).build().start();
     }
 
-    private static int port(Context context, int setting) {
-        return Uri.parse(context.getString(setting)).getPort();
+    private static InetSocketAddress address(Context context, int setting) {
+        Uri uri = Uri.parse(context.getString(setting));
+        return new InetSocketAddress(uri.getHost(), uri.getPort());
     }
 }

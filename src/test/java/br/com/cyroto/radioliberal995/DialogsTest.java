@@ -65,7 +65,7 @@ public class DialogsTest extends AppTest {
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals("ok sim no yes ", ran.toString());
 
-        home.showWebView("Regulamento", "http://127.0.0.1:8585/anuncio/menu1", () -> ran.append("fechou"));
+        home.showWebView("Regulamento", app.getString(R.string.api_url) + "anuncio/menu1", () -> ran.append("fechou"));
         Dialog webView = ShadowDialog.getLatestDialog();
         assertEquals("Regulamento", ((TextView) webView.findViewById(R.id.txt_title)).getText().toString());
         assertTrue(webView.isShowing());

@@ -120,8 +120,8 @@ public class StartupTest extends AppTest {
         assertTrue(loadRadio("radio1"));
         assertEquals("#FFEB3B", session.getObject("SETTINGS", Settings.class).getColor().getFonts());
         assertEquals("#0D47A1", session.getObject("COLORS", Color.class).getDegradeTop());
-        assertEquals("http://127.0.0.1:8585/stream/radio1.wav", session.get("URL_STREAMING"));
-        assertEquals("http://127.0.0.1:8585/anuncio/home1", session.getObject("adsHome", Advert.class).getLink());
+        assertEquals(app.getString(R.string.api_url) + "stream/radio1.wav", session.get("URL_STREAMING"));
+        assertEquals(app.getString(R.string.api_url) + "anuncio/home1", session.getObject("adsHome", Advert.class).getLink());
 
         StandIns.api.failing = true;
         assertFalse(loadRadio("radio2"));
