@@ -30,8 +30,8 @@ import stubs.StandIns;
 /** J8, J9, J11: sign-in, song request and listener registration. */
 public class AccountTest extends AppTest {
 
-    private void signIn(View login, String password) {
-        ((EditText) login.findViewById(R.id.edt_email)).setText("ouvinte@exemplo.com");
+    private void signIn(View login, String email, String password) {
+        ((EditText) login.findViewById(R.id.edt_email)).setText(email);
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
     }
@@ -46,11 +46,13 @@ public class AccountTest extends AppTest {
         View login = currentScreen(main).requireView();
         TextView error = login.findViewById(R.id.txt_error);
 
-        signIn(login, "errada");
-        assertTrue(Host.waitFor(() -> error.getText().length() > 0));
-        assertEquals(null, session.getMap("COGNITO_USER"));
+        for (String[] wrong : new String[][]{{"ouvinte@exemplo.com", "errada"}, {"", ""}}) {
+            signIn(login, wrong[0], wrong[1]);
+            assertTrue(Host.waitFor(() -> error.getText().length() > 0));
+            assertEquals(null, session.getMap("COGNITO_USER"));
+        }
 
-        signIn(login, "Senha123");
+        signIn(login, "ouvinte@exemplo.com", "Senha123");
         assertTrue(Host.waitFor(() -> destination(main) == R.id.playerFragment));
         assertEquals("ouvinte@exemplo.com", session.getMap("COGNITO_USER").get("email"));
         assertTrue(StandIns.api.listeners.containsKey("5f1c2a9e-0001"));

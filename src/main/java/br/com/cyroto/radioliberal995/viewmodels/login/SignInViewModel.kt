@@ -38,7 +38,7 @@ class SignInViewModel @Inject constructor(
     fun signIn(email: String, password: String) {
         val user = userPool.getUser(email)
         user.getSessionInBackground(object : AuthenticationHandler {
-            override fun getAuthenticationDetails(continuation: AuthenticationContinuation, userId: String) {
+            override fun getAuthenticationDetails(continuation: AuthenticationContinuation, userId: String?) {
                 val details = AuthenticationDetails(userId, password, null)
                 details.authenticationType = CognitoServiceConstants.CHLG_TYPE_USER_PASSWORD
                 continuation.setAuthenticationDetails(details)
