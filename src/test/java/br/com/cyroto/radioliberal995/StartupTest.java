@@ -3,6 +3,7 @@ package br.com.cyroto.radioliberal995;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,28 @@ public class StartupTest extends AppTest {
         Host.waitFor(() -> ShadowToast.getTextOfLatestToast().equals(app.getString(R.string.erro_servidor)));
         assertEquals(app.getString(R.string.erro_servidor), ShadowToast.getTextOfLatestToast());
         assertNotNull(splash);
+
+        // a group with no radios is a server error too
+        StandIns.api.failing = false;
+        JsonArray group = StandIns.api.data.getAsJsonObject("groups").getAsJsonArray("grupo-liberal");
+        StandIns.api.data.getAsJsonObject("groups").add("grupo-liberal", new JsonArray());
+        try {
+            ShadowToast.reset();
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertTrue(Host.waitFor(() -> app.getString(R.string.erro_servidor).equals(ShadowToast.getTextOfLatestToast())));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            StandIns.api.data.getAsJsonObject("groups").add("grupo-liberal", group);
+        }
+    }
+
+    @Test
+    public void leavingTheSplashDropsItsRequest() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        for (int i = 0; i < 100; i++) {
+            Host.idle();
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -564,7 +564,7 @@ public class MainActivity extends Hilt_MainActivity {
             bottomNavigationView.setItemIconTintList(ColorStateList.valueOf(ColorsUtils.toHex6(colors.getIcons())));
             navigationView.setItemIconTintList(ColorStateList.valueOf(ColorsUtils.toHex6(colors.getIcons())));
             btnMenu.setColorFilter(ColorsUtils.toHex6(colors.getIcons()));
-            toolbar.setOverflowIcon(ColorsUtils.setTint(getDrawable(R.drawable.ic_menu), 0));
+            toolbar.setOverflowIcon(ColorsUtils.setTint(getDrawable(R.drawable.ic_menu), ColorsUtils.toHex6(colors.getIcons())));
             toolbar.getNavigationIcon().setColorFilter(ColorsUtils.toHex6(colors.getIcons()), PorterDuff.Mode.SRC_ATOP);
         }else{
             toolbar.setOverflowIcon( ColorsUtils.setTint(getDrawable(R.drawable.ic_menu), getResources().getColor(R.color.colorText)) );

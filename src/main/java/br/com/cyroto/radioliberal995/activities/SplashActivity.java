@@ -73,14 +73,14 @@ public class SplashActivity extends Hilt_SplashActivity {
             progressBar.setProgress(10);
             // The group request runs on the io scheduler, and the result is delayed one second and
             // delivered on the main thread.
-            Observable.fromCallable(() -> {
+            disposable.add(Observable.fromCallable(() -> {
                         Group response =  accessPlayClient.radiogroupRadioGroupIdGet (getString(R.string.group_id));
                         progressBar.setProgress(20);
                         return response;
                     })
                     .subscribeOn(Schedulers.io())
                     .delay(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                    .subscribe(new DisposableObserver<Group>() {
+                    .subscribeWith(new DisposableObserver<Group>() {
                         @Override
                         public void onNext(Group response) {
                             progressBar.setProgress(50);
@@ -101,11 +101,13 @@ public class SplashActivity extends Hilt_SplashActivity {
 
                         @Override
                         public void onComplete() {
-                            // onComplete assumes onNext has set grupo, so an empty group fails at
-                            // get(0).
+                            // onComplete assumes onNext has set grupo; an empty group shows the
+                            // server error.
                             if (grupo.size() > 1) {
                                 progressBar.setProgress(100);
                                 startActivity(new Intent(context,HomeActivity.class));
+                            } else if (grupo.isEmpty()) {
+                                Toast.makeText(context, getString(R.string.erro_servidor), Toast.LENGTH_LONG).show();
                             } else {
                                 // A single radio is stored as "RADIO" so that its data can be
                                 // fetched before MainActivity opens.
@@ -113,7 +115,7 @@ public class SplashActivity extends Hilt_SplashActivity {
                                 getDataRadio(grupo.get(0).getId());
                             }
                         }
-                    });
+                    }));
         }
     }
 

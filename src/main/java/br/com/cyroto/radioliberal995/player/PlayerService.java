@@ -49,12 +49,14 @@ public class PlayerService extends Service {
     public static final int PLAYER_REQUEST_CODE = 1007;
 
     /**
-     * Each start command builds and registers a new receiver. START_STICKY asks the system to
+     * The first start command builds and registers the receiver. START_STICKY asks the system to
      * recreate the service after it is killed.
      */
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
-        setBroadcast();
+        if (playerBroadcast == null) {
+            setBroadcast();
+        }
         return Service.START_STICKY;
     }
 
@@ -128,7 +130,7 @@ public class PlayerService extends Service {
             NotificationChannel mChannel = PlayerServiceApi.newNotificationChannel(id, title, importance);
             mChannel.enableLights(true);
             mChannel.enableVibration(true);
-            mChannel.setLightColor(R.color.colorPrimary);
+            mChannel.setLightColor(getResources().getColor(R.color.colorPrimary));
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             mChannel.setDescription("Service Name");
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.amazonaws.AmazonClientException;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
@@ -13,6 +14,7 @@ import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.model.CannedAccessControlList;
 
 import java.io.File;
+import java.util.UUID;
 
 /**
  * Uploads a local file to an S3 bucket path and reports the outcome through a CallbackTransfer:
@@ -42,18 +44,18 @@ public class UploadTransferService {
 		this.context = context;
 		this.s3path = s3path;
 
-		// Whole seconds, so two uploads started within the same second with the same extension get
-		// the same key.
 		Long tsLong = System.currentTimeMillis()/1000;
 		String ts = Long.toString(tsLong);
 
 		File fileImgToUpload = new File(arquivoFileImg);
 		// The extension keeps its leading dot, e.g. "foto.jpg" uploaded at 1700000000 s gives key
-		// "1700000000.jpg"; a name with no dot makes lastIndexOf return -1 and substring throw.
-		String extensao = fileImgToUpload.getName().substring(fileImgToUpload.getName().lastIndexOf("."));
+		// "1700000000-<uuid>.jpg"; a name with no dot has no extension.
+		int ponto = fileImgToUpload.getName().lastIndexOf(".");
+		String extensao = ponto < 0 ? "" : fileImgToUpload.getName().substring(ponto);
 
-		// object key: upload timestamp in seconds plus the original file extension
-		s3FileKey = ts + extensao;
+		// object key: upload timestamp in seconds, a random UUID so that uploads in the same second
+		// differ, and the original file extension
+		s3FileKey = ts + "-" + UUID.randomUUID() + extensao;
 
 		// The loss handler is set up before the upload so transfers can pause and resume when the
 		// network drops.
@@ -92,30 +94,33 @@ public class UploadTransferService {
 		@Override
 		public void onStateChanged(int id, TransferState newState) {
 			Log.d(TAG,"onStateChanged: " + id + ", " + newState);
-			// WAITING_FOR_NETWORK is reported as an error even though the transfer may later
-			// resume and complete.
-			if(newState == TransferState.FAILED || newState == TransferState.WAITING_FOR_NETWORK) {
+			if(newState == TransferState.FAILED) {
 				callback.onResponse(ERROR);
 			}
 			String msg = newState + "";
 			if(msg.equals("COMPLETED")) {
 
-				// make the uploaded object public before reporting its key
-				new AsyncTask<Void, Void, Void>() {
+				// make the uploaded object public before reporting its key, or ERROR if that fails
+				new AsyncTask<Void, Void, String>() {
 
 					@Override
-					protected Void doInBackground(Void... voids) {
+					protected String doInBackground(Void... voids) {
 						Log.d(TAG, "completeBackground: " + id + ", " + newState);
 						AmazonS3 s3Client = S3Util.getS3Client();
-						s3Client.setObjectAcl(s3path, s3FileKey, CannedAccessControlList.PublicRead);
-						return null;
+						try {
+							s3Client.setObjectAcl(s3path, s3FileKey, CannedAccessControlList.PublicRead);
+						} catch (AmazonClientException e) {
+							Log.e(TAG, "Error making the upload public: " + id, e);
+							return ERROR;
+						}
+						return s3FileKey;
 					}
 
 					@Override
-					protected void onPostExecute(Void aVoid) {
-						super.onPostExecute(aVoid);
+					protected void onPostExecute(String response) {
+						super.onPostExecute(response);
 						Log.d(TAG, "onPostExecute: " + id + ", " + newState);
-						callback.onResponse(s3FileKey);
+						callback.onResponse(response);
 
 
 					}

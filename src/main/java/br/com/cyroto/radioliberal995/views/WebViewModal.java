@@ -75,10 +75,13 @@ public class WebViewModal {
             callbackModal.onOk();
         }
 
-        // Destroyed before dismiss so the page stops running once closed.
+        // Destroyed before dismiss so the page stops running once closed. Both are dropped so the
+        // singleton no longer holds the activity.
         myWebView.destroy();
 
         pDialog.dismiss();
+        pDialog = null;
+        myWebView = null;
     }
 
 }
