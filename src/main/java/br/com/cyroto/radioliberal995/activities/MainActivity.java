@@ -409,7 +409,7 @@ public class MainActivity extends Hilt_MainActivity {
         }
         miniTxtRadio.setSelected(true);
         miniTxtOuvindo = findViewById(R.id.txt_ouvindo);
-        playLoading = (ProgressBar) findViewById(R.id.play_loading);
+        playLoading = findViewById(R.id.play_loading);
     }
 
     public void showMiniPlayer(Boolean b) {
@@ -544,8 +544,8 @@ public class MainActivity extends Hilt_MainActivity {
 
     private void setColors() {
         // Inset Toolbar
-        btnMenu = (ImageView) findViewById(R.id.btnMenu);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
+        btnMenu = findViewById(R.id.btnMenu);
+        btnBack = findViewById(R.id.btnBack);
 
         Color colors = settings.getColor();
 

@@ -53,7 +53,7 @@ public class SplashActivity extends Hilt_SplashActivity {
         super.onCreate (savedInstanceState);
         setContentView (R.layout.activity_splash);
 
-        progressBar = (ProgressBar) findViewById (R.id.progressBar);
+        progressBar = findViewById (R.id.progressBar);
 
         // Clears any settings left in the session before this launch loads fresh data.
         session.setObject("SETTINGS", null);
