@@ -31,6 +31,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.media3.common.Player;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -417,16 +418,16 @@ public class MainActivity extends Hilt_MainActivity {
     }
 
     public void setMiniPlayerButtonState(int playbackState) {
-        // Only 3 (ready) and 2 (loading) swap the button and spinner. Any other state refreshes
+        // Only ready and buffering swap the button and spinner. Any other state refreshes
         // the play/pause icon and recolors it.
         switch (playbackState) {
-            case 3: {
+            case Player.STATE_READY: {
                 // Pronto
                 playLoading.setVisibility(View.GONE);
                 playMiniBtn.setVisibility(View.VISIBLE);
                 break;
             }
-            case 2: {
+            case Player.STATE_BUFFERING: {
                 // Carregando
                 playMiniBtn.setVisibility(View.GONE);
                 playLoading.setVisibility(View.VISIBLE);
