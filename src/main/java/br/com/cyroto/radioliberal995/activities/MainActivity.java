@@ -299,8 +299,6 @@ public class MainActivity extends Hilt_MainActivity {
     private void onClickItem(MenuItem item) {
         // A screen added with managerFragment covers the navigation host: it closes first
         getSupportFragmentManager().popBackStackImmediate();
-        NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.containerForFragment);
-        NavController navController = navHostFragment.getNavController();
         switch (item.getItemId()) {
             case R.id.side_radios:
                 handleHomeClick();

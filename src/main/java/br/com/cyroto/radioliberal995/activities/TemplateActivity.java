@@ -287,8 +287,7 @@ public abstract class TemplateActivity extends AppCompatActivity{
              */
             public void managerFragment(Fragment fragment, String instanceFragment, Bundle args) {
 
-                Bundle bundle = args;
-                fragment.setArguments(bundle);
+                fragment.setArguments(args);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.containerForFragment, fragment, instanceFragment);
                 transaction.addToBackStack("tag");

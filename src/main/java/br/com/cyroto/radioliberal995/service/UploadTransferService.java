@@ -97,8 +97,7 @@ public class UploadTransferService {
 			if(newState == TransferState.FAILED) {
 				callback.onResponse(ERROR);
 			}
-			String msg = newState + "";
-			if(msg.equals("COMPLETED")) {
+			if(newState == TransferState.COMPLETED) {
 
 				// make the uploaded object public before reporting its key, or ERROR if that fails
 				new AsyncTask<Void, Void, String>() {
