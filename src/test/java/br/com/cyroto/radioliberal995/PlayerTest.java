@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import br.com.cyroto.radioliberal995.activities.MainActivity;
@@ -57,10 +58,10 @@ public class PlayerTest extends AppTest {
         button.performClick();
         assertTrue(Host.waitFor(() -> player.isPlaying() && notification(NOTIFICATION_PLAYER_ID) != null));
 
-        main.setMiniPlayerButtonState(2);
+        main.setMiniPlayerButtonState(Player.STATE_BUFFERING);
         assertEquals(View.VISIBLE, main.findViewById(R.id.play_loading).getVisibility());
         assertEquals(View.GONE, button.getVisibility());
-        main.setMiniPlayerButtonState(3);
+        main.setMiniPlayerButtonState(Player.STATE_READY);
         assertEquals(View.GONE, main.findViewById(R.id.play_loading).getVisibility());
         assertEquals(View.VISIBLE, button.getVisibility());
     }
